@@ -33,6 +33,7 @@ public class MainActivityTest {
     @Test
     public void gameScreenStartsWithSplashAndRegistersForTheBridge() {
         assertTrue(splash.isShowing());
+        assertFalse(shadowOf(splash).isCancelable());
         assertSame(activity, MainActivity.Instance);
         assertSame(activity, JSBridge.mMainActivity);
     }
