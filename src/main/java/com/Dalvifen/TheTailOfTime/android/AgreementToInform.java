@@ -67,8 +67,7 @@ public class AgreementToInform extends Activity {
      */
     public String initAssets(String filePath) {
         String json = null;
-        try {
-            InputStream is = this.getAssets().open(filePath);
+        try (InputStream is = this.getAssets().open(filePath)) {
             json = getString(is);
         } catch (IOException e) {
             e.printStackTrace();
