@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -105,7 +104,7 @@ public class AgreementToInform extends Activity {
             // The text is read but not used; the dialog content comes only from the layout.
             initAssets(filePath);
             LayoutInflater inflater = LayoutInflater.from(this);
-            View view =inflater.inflate(R.layout.dialog_guide,(ViewGroup) null);
+            View view =inflater.inflate(R.layout.dialog_guide,null);
             dialog = new AlertDialog.Builder(this).setView(view).show();
             DisplayMetrics dm = new DisplayMetrics();
             dm.setToDefaults();
@@ -132,9 +131,9 @@ public class AgreementToInform extends Activity {
         String show = initAssets("userrule.txt");
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view =inflater.inflate(R.layout.dialog_privacy_show,(ViewGroup) null);
-        TextView title = (TextView) view.findViewById(R.id.tv_title);
-        TextView tv_const = (TextView) view.findViewById(R.id.tv_content);
+        View view =inflater.inflate(R.layout.dialog_privacy_show,null);
+        TextView title = view.findViewById(R.id.tv_title);
+        TextView tv_const = view.findViewById(R.id.tv_content);
         title.setText("用户服务协议");
         tv_const.setText(show);
         // The dialog is built once at full screen size. Later taps reshow the same instance.
@@ -160,9 +159,9 @@ public class AgreementToInform extends Activity {
         String show = initAssets("privacy.txt");
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view1 =inflater.inflate(R.layout.dialog_privacy_show,(ViewGroup) null);
-        TextView title = (TextView) view1.findViewById(R.id.tv_title);
-        TextView tv_const = (TextView) view1.findViewById(R.id.tv_content);
+        View view1 =inflater.inflate(R.layout.dialog_privacy_show,null);
+        TextView title = view1.findViewById(R.id.tv_title);
+        TextView tv_const = view1.findViewById(R.id.tv_content);
         title.setText("隐私保护指引");
         tv_const.setText(show);
         // Same pattern as the service agreement: build once, then reshow.

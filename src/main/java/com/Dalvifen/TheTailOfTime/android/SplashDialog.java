@@ -35,8 +35,8 @@ public class SplashDialog extends Dialog {
         setContentView(R.layout.splash);
         setCancelable(false);
         mRoot = findViewById(R.id.splash_root);
-        mTips = (TextView) findViewById(R.id.tv_tips);
-        mPercent = (TextView) findViewById(R.id.tv_percent);
+        mTips = findViewById(R.id.tv_tips);
+        mPercent = findViewById(R.id.tv_percent);
     }
 
     public void setTips(String[] tips) {
