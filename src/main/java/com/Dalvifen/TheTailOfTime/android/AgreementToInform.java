@@ -65,13 +65,13 @@ public class AgreementToInform extends Activity {
      * Returns null if the asset cannot be opened.
      */
     public String initAssets(String filePath) {
-        String json = null;
+        String text = null;
         try (InputStream is = this.getAssets().open(filePath)) {
-            json = getString(is);
+            text = getString(is);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return json;
+        return text;
     }
 
     /**
@@ -133,9 +133,9 @@ public class AgreementToInform extends Activity {
         LayoutInflater inflater = LayoutInflater.from(this);
         View view =inflater.inflate(R.layout.dialog_privacy_show,null);
         TextView title = view.findViewById(R.id.tv_title);
-        TextView tv_const = view.findViewById(R.id.tv_content);
+        TextView content = view.findViewById(R.id.tv_content);
         title.setText("用户服务协议");
-        tv_const.setText(show);
+        content.setText(show);
         // The dialog is built once at full screen size. Later taps reshow the same instance.
         if (ruleDialog == null){
             ruleDialog = new AlertDialog.Builder(this).setView(view).show();
@@ -159,14 +159,14 @@ public class AgreementToInform extends Activity {
         String show = initAssets("privacy.txt");
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view1 =inflater.inflate(R.layout.dialog_privacy_show,null);
-        TextView title = view1.findViewById(R.id.tv_title);
-        TextView tv_const = view1.findViewById(R.id.tv_content);
+        View view =inflater.inflate(R.layout.dialog_privacy_show,null);
+        TextView title = view.findViewById(R.id.tv_title);
+        TextView content = view.findViewById(R.id.tv_content);
         title.setText("隐私保护指引");
-        tv_const.setText(show);
+        content.setText(show);
         // Same pattern as the service agreement: build once, then reshow.
         if (privacyDialog == null){
-            privacyDialog = new AlertDialog.Builder(this).setView(view1).show();
+            privacyDialog = new AlertDialog.Builder(this).setView(view).show();
 
             DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);

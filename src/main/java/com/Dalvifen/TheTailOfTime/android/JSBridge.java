@@ -57,11 +57,11 @@ public class JSBridge {
 
     }
 
-    public static void bgColor(final String bgPath) {
+    public static void bgColor(final String color) {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(bgPath));
+                MainActivity.mSplashDialog.setBackgroundColor(Color.parseColor(color));
             }
         });
 
