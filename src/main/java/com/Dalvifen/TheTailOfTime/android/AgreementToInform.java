@@ -90,7 +90,7 @@ public class AgreementToInform extends Activity {
         String line;
         while (true) {
             try {
-                if (!((line = reader.readLine()) != null)) break;
+                if ((line = reader.readLine()) == null) break;
                 sb.append(line);
                 sb.append("\n");
             } catch (IOException e) {
