@@ -27,7 +27,7 @@ public class MainActivityTest {
 
     private TextView text(int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (TextView) splash.findViewById(id);
+        return splash.findViewById(id);
     }
 
     @Test
